@@ -8,9 +8,7 @@ import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 
-@Mod("ddss2_patcher")
 public class MMRecipeResetOnChangeMod {
 
     public MMRecipeResetOnChangeMod() {

@@ -6,6 +6,7 @@ import mod.beethoven92.betterendforge.common.world.generator.GeneratorOptions;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
+import net.minecraft.entity.boss.dragon.EnderDragonEntity;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.end.DragonFightManager;
@@ -42,7 +43,7 @@ public abstract class DragonFightManagerRespawnPortalPosFixMixin {
 			at = @At("HEAD"),
 			require = 0
 	)
-	private void ddss2$forgetGhostPortalOnDragonDeath(Object dragon, CallbackInfo ci) {
+	private void ddss2$forgetGhostPortalOnDragonDeath(EnderDragonEntity dragon, CallbackInfo ci) {
 		// Without a stored portal position there is nothing to check.
 		if (this.field_186121_o == null) return;
 

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.16.5 CreeperEntity: a creeper.
+package net.minecraft.entity.monster;
+
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
+
+public class CreeperEntity extends MonsterEntity {
+    public CreeperEntity(EntityType<? extends CreeperEntity> type, World world) {
+        super(type, world);
+    }
+
+    public CreeperEntity(World world) {
+        this(EntityType.CREEPER, world);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.16.5 SpiderEntity: a spider.
+package net.minecraft.entity.monster;
+
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
+
+public class SpiderEntity extends MonsterEntity {
+    public SpiderEntity(EntityType<? extends SpiderEntity> type, World world) {
+        super(type, world);
+    }
+
+    public SpiderEntity(World world) {
+        this(EntityType.SPIDER, world);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.16.5 IInventory: a fixed number of item slots.
+package net.minecraft.inventory;
+
+import net.minecraft.item.ItemStack;
+
+public interface IInventory {
+    int func_70302_i_();
+
+    ItemStack func_70301_a(int slot);
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.16.5 ActionResultType.
+package net.minecraft.util;
+
+public enum ActionResultType {
+    SUCCESS,
+    CONSUME,
+    PASS,
+    FAIL;
+
+    /** SUCCESS on the client side, CONSUME on the server side. */
+    public static ActionResultType func_233537_a_(boolean clientSide) {
+        return clientSide ? SUCCESS : CONSUME;
+    }
+}

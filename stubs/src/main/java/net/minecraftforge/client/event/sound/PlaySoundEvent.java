@@ -1,0 +1,28 @@
+// Stand-in for Forge PlaySoundEvent: a sound about to play; the result sound (null = silence) is what plays.
+package net.minecraftforge.client.event.sound;
+
+import net.minecraft.client.audio.ISound;
+import net.minecraftforge.eventbus.api.Event;
+
+public class PlaySoundEvent extends Event {
+
+    private final ISound sound;
+    private ISound result;
+
+    public PlaySoundEvent(ISound sound) {
+        this.sound = sound;
+        this.result = sound;
+    }
+
+    public ISound getSound() {
+        return sound;
+    }
+
+    public ISound getResultSound() {
+        return result;
+    }
+
+    public void setResultSound(ISound result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Forge IEnergyStorage: an energy buffer that can receive and give energy.
+package net.minecraftforge.energy;
+
+public interface IEnergyStorage {
+
+    int receiveEnergy(int maxReceive, boolean simulate);
+
+    int extractEnergy(int maxExtract, boolean simulate);
+
+    int getEnergyStored();
+
+    int getMaxEnergyStored();
+
+    boolean canExtract();
+
+    boolean canReceive();
+}

@@ -1,0 +1,27 @@
+// Stand-in for Forge RegistryEvent: Register<T> hands a registry of T to listeners on the mod bus.
+package net.minecraftforge.event;
+
+import net.minecraftforge.eventbus.api.GenericEvent;
+import net.minecraftforge.registries.IForgeRegistry;
+
+public class RegistryEvent<T> extends GenericEvent<T> {
+
+    RegistryEvent(Class<T> type) {
+        super(type);
+    }
+
+    /** Posted once per registry; the generic type is the registry's entry type. */
+    public static class Register<T> extends RegistryEvent<T> {
+
+        private final IForgeRegistry<T> registry;
+
+        public Register(IForgeRegistry<T> registry) {
+            super(registry.getRegistrySuperType());
+            this.registry = registry;
+        }
+
+        public IForgeRegistry<T> getRegistry() {
+            return registry;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Forge LivingEvent: an event about a living entity; LivingUpdateEvent fires on its tick.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.entity.LivingEntity;
+import net.minecraftforge.event.entity.EntityEvent;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+public class LivingEvent extends EntityEvent {
+
+    private final LivingEntity entityLiving;
+
+    public LivingEvent(LivingEntity entity) {
+        super(entity);
+        this.entityLiving = entity;
+    }
+
+    public LivingEntity getEntityLiving() {
+        return entityLiving;
+    }
+
+    @Cancelable
+    public static class LivingUpdateEvent extends LivingEvent {
+        public LivingUpdateEvent(LivingEntity entity) {
+            super(entity);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Forge ServerLifecycleHooks: holds the running server (set when it starts, cleared when it stops).
+package net.minecraftforge.fml.server;
+
+import net.minecraft.server.MinecraftServer;
+
+public class ServerLifecycleHooks {
+
+    private static volatile MinecraftServer currentServer;
+
+    public static MinecraftServer getCurrentServer() {
+        return currentServer;
+    }
+
+    public static void handleServerAboutToStart(MinecraftServer server) {
+        currentServer = server;
+    }
+
+    public static void handleServerStopped(MinecraftServer server) {
+        if (currentServer == server) currentServer = null;
+    }
+}
