@@ -112,7 +112,7 @@ public abstract class ObeliskAmberTagHeadMixin {
             // Any failure from here on, such as a missing class, field or method, is caught below
             // and only the effects are skipped. The respawn point is already set by then.
             Object tripleShapeProp = getStaticField("mod.beethoven92.betterendforge.common.block.BlockProperties", "TRIPLE_SHAPE");
-            Object shape = invokeAny(state, new String[]{ "get", "func_177229_b" }, new Class<?>[]{ tripleShapeProp.getClass() }, new Object[]{ tripleShapeProp });
+            Object shape = invokeAny(state, new String[]{ "get", "func_177229_b" }, new Class<?>[]{ net.minecraft.state.Property.class }, new Object[]{ tripleShapeProp });
             String shapeName = String.valueOf(shape);
             // Clicking BOTTOM at y = 64 gives py = 64.5, py1 = 65.5, py2 = 66.3. MIDDLE gives py1
             // = py and py2 = py + 0.8. TOP gives py1 = py - 2 and py2 = py - 0.2.

@@ -19,6 +19,7 @@ public class Item extends ForgeRegistryEntry<Item> {
     private final int maxDamage;
     private final Food foodProperties;
     private final Map<ToolType, Integer> toolClasses;
+    private final Set<ResourceLocation> tagIds = new java.util.HashSet<>();
 
     public Item(Item.Properties properties) {
         this.maxStackSize = properties.maxStackSize;
@@ -47,6 +48,11 @@ public class Item extends ForgeRegistryEntry<Item> {
     /** Whether the item is in the tag. */
     public boolean func_206844_a(ITag<Item> tag) {
         return tag.func_230235_a_(this);
+    }
+
+    /** Forge: ids of the item tags this item is in (tests add to it). */
+    public Set<ResourceLocation> getTags() {
+        return tagIds;
     }
 
     /** Forge: the tool types this item counts as. */

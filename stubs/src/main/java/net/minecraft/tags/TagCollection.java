@@ -14,6 +14,11 @@ public class TagCollection<T> {
         return tags.get(id);
     }
 
+    /** Drops the tag with this id (tests restore the collection). */
+    public synchronized void remove(ResourceLocation id) {
+        tags.remove(id);
+    }
+
     /** The tag with this id, created empty when missing. */
     public synchronized Tag<T> getOrCreate(ResourceLocation id) {
         Tag<T> t = tags.get(id);
