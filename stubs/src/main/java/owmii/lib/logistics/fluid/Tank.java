@@ -5,7 +5,7 @@ import net.minecraft.fluid.Fluid;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.capability.IFluidHandler;
 
-public class Tank {
+public class Tank implements IFluidHandler {
     private final int capacity;
     private Fluid fluid;
     private int amount;
@@ -20,6 +20,14 @@ public class Tank {
 
     public int getFluidAmount() {
         return amount;
+    }
+
+    public int getTanks() {
+        return 1;
+    }
+
+    public FluidStack getFluidInTank(int tank) {
+        return getFluid();
     }
 
     public boolean isEmpty() {
