@@ -48,6 +48,13 @@ public class ForgeRegistry<T> implements IForgeRegistry<T> {
         byValue.put(value, key);
     }
 
+    /** Forge IForgeRegistryModifiable: drops the entry under this name; returns it, or null. */
+    public synchronized T remove(ResourceLocation key) {
+        T old = byName.remove(key);
+        if (old != null) byValue.remove(old);
+        return old;
+    }
+
     @Override
     public synchronized T getValue(ResourceLocation key) {
         return byName.get(key);

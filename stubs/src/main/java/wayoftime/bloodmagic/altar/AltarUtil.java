@@ -11,8 +11,9 @@ import wayoftime.bloodmagic.impl.BloodMagicAPI;
 
 public class AltarUtil {
 
-    /** Highest tier whose components are all in place; tiers without components are skipped, ONE always holds. */
+    /** Highest tier whose components are all in place; tiers without components are skipped, ONE always holds; null without a world. */
     public static AltarTier getTier(World world, BlockPos pos) {
+        if (world == null) return null;
         AltarTier[] tiers = AltarTier.values();
         for (int i = tiers.length - 1; i > 0; i--) {
             AltarTier tier = tiers[i];
