@@ -81,6 +81,16 @@ public class TileEntity implements ICapabilityProvider {
         return LazyOptional.empty();
     }
 
+    /** Removes the tile: its capabilities are invalidated. */
+    public void setRemoved() {
+        invalidateCaps();
+    }
+
+    /** Undoes setRemoved: the capabilities are offered again. */
+    public void clearRemoved() {
+        reviveCaps();
+    }
+
     /** Forge: invalidates the offered capabilities (nothing offered here). */
     protected void invalidateCaps() {
     }

@@ -15,7 +15,11 @@ import net.minecraftforge.energy.IEnergyStorage;
 
 public class TOPProvider {
 
+    /** Names the looked-at block, then adds its tile's energy when a world holds one. */
     public void addProbeInfo(ProbeMode mode, IProbeInfo probeInfo, PlayerEntity player, World world, BlockState blockState, IProbeHitData data) {
+        if (blockState != null) {
+            probeInfo.text(new StringTextComponent(String.valueOf(blockState.func_177230_c().getRegistryName())));
+        }
         if (world == null || data == null) {
             return;
         }
