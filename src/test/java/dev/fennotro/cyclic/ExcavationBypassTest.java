@@ -38,14 +38,16 @@ class ExcavationBypassTest {
     final BlockPos p = new BlockPos(0, 20, 0);
     static Block ore() { return ForgeRegistries.BLOCKS.getValue(ORE_ID); }
 
-    /** Excavation 1 on the tool, block b at p and a row of 10 r east of it; returns how many of the row are left. */
+    /** Excavation 1 on the tool, block b at p and p+2z, a row of 10 r east of p; returns how many of the row are left. */
     long breakRow(Block b, Block r) {
         EnchantmentHelper.setEnchantments(Collections.singletonMap(ForgeRegistries.ENCHANTMENTS.getValue(EXC_ID), 1), tool);
         sp.func_184611_a(Hand.MAIN_HAND, tool);
         for (int x = 1; x <= 10; x++) w.setBlockAndUpdate(p.func_177982_a(x, 0, 0), r.func_176223_P());
         w.setBlockAndUpdate(p, b.func_176223_P());
+        w.setBlockAndUpdate(p.func_177982_a(0, 0, 2), b.func_176223_P()); // out of radius 1
         assertFalse(MinecraftForge.EVENT_BUS.post(new BreakEvent(w, p, b.func_176223_P(), sp)));
         assertSame(b, w.func_180495_p(p).func_177230_c());
+        assertSame(b, w.func_180495_p(p.func_177982_a(0, 0, 2)).func_177230_c());
         long left = 0;
         for (int x = 1; x <= 10; x++) if (w.func_180495_p(p.func_177982_a(x, 0, 0)).func_177230_c() == r) left++;
         return left;
