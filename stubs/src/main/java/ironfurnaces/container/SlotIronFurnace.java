@@ -37,6 +37,4 @@ public class SlotIronFurnace {
     }
 
     public PlayerEntity getPlayer() { return player; }
-    public BlockIronFurnaceTileBase getTe() { return te; }
-    public int getRemoveCount() { return removeCount; }
 }

@@ -55,6 +55,4 @@ public class BlockIronFurnaceTileBase extends TileEntity implements IInventory {
     protected void checkXP(IRecipe<?> recipe) {
         recipesUsed.add(recipe);
     }
-
-    public List<IRecipe<?>> getRecipesUsed() { return recipesUsed; }
 }

@@ -16,11 +16,6 @@ public class SeasonsConfig {
         whitelistedDimensions.add("minecraft:overworld");
     }
 
-    public static void setWhitelistedDimensions(Collection<String> ids) {
-        whitelistedDimensions.clear();
-        whitelistedDimensions.addAll(ids);
-    }
-
     public static boolean isDimensionWhitelisted(RegistryKey<World> dimension) {
         return whitelistedDimensions.contains(dimension.func_240901_a_().toString());
     }

@@ -31,11 +31,6 @@ public class LyssaBobberEntity extends Entity {
         this.owner = owner;
     }
 
-    @Nullable
-    public Entity getCaughtEntity() {
-        return caughtEntity;
-    }
-
     public void setCaughtEntity(@Nullable Entity caughtEntity) {
         this.caughtEntity = caughtEntity;
     }

@@ -17,9 +17,4 @@ public class ChunkMD {
     public Chunk getChunk() {
         return chunk;
     }
-
-    /** Called when the chunk unloads. */
-    public void clearChunk() {
-        chunk = null;
-    }
 }

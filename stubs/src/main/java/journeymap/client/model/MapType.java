@@ -11,8 +11,4 @@ public class MapType {
         this.name = name;
         this.vSlice = vSlice;
     }
-
-    public boolean isUnderground() {
-        return name == Name.underground;
-    }
 }

@@ -9,8 +9,4 @@ public class RegionCoord {
         this.regionX = regionX;
         this.regionZ = regionZ;
     }
-
-    public static RegionCoord fromChunkPos(int chunkX, int chunkZ) {
-        return new RegionCoord(chunkX >> 5, chunkZ >> 5);
-    }
 }

@@ -10,12 +10,4 @@ public class RegionData {
     public void markRendered(int chunkX, int chunkZ) {
         renderedChunks.add(((long) chunkX << 32) | (chunkZ & 0xFFFFFFFFL));
     }
-
-    public boolean isRendered(int chunkX, int chunkZ) {
-        return renderedChunks.contains(((long) chunkX << 32) | (chunkZ & 0xFFFFFFFFL));
-    }
-
-    public int getRenderedCount() {
-        return renderedChunks.size();
-    }
 }

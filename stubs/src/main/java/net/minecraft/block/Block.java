@@ -68,10 +68,6 @@ public class Block extends ForgeRegistryEntry<Block> {
         return hardness;
     }
 
-    public void setHardness(float hardness) {
-        this.hardness = hardness;
-    }
-
     /** The item registered under this block's id (air when there is none). */
     public Item func_199767_j() {
         Item item = getRegistryName() == null ? null : ForgeRegistries.ITEMS.getValue(getRegistryName());

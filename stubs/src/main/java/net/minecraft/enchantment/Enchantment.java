@@ -16,16 +16,8 @@ public abstract class Enchantment extends ForgeRegistryEntry<Enchantment> {
         this.slots = slots;
     }
 
-    public Enchantment.Rarity getRarity() {
-        return rarity;
-    }
-
     public EquipmentSlotType[] getSlots() {
         return slots;
-    }
-
-    public int getMaxLevel() {
-        return 1;
     }
 
     /** Whether the enchantment may go on the stack; here any non-empty stack, subclasses narrow it. */

@@ -76,11 +76,6 @@ public abstract class Entity {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    public void setSize(float width, float height) {
-        this.width = width;
-        this.height = height;
-    }
-
     public AxisAlignedBB func_174813_aQ() {
         double half = width / 2.0D;
         return new AxisAlignedBB(x - half, y, z - half, x + half, y + height, z + half);

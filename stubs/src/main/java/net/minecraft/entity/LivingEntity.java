@@ -52,10 +52,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public DamageSource getLastDamageSource() {
-        return lastDamageSource;
-    }
-
     public ItemStack getItemBySlot(EquipmentSlotType slot) {
         ItemStack stack = equipment.get(slot);
         return stack == null ? ItemStack.field_190927_a : stack;

@@ -26,10 +26,6 @@ public abstract class MobEntity extends LivingEntity {
         return navigation;
     }
 
-    public MovementController getMoveControl() {
-        return moveControl;
-    }
-
     public LivingEntity func_70638_az() {
         return target;
     }

@@ -14,12 +14,4 @@ public class CraftingInventory extends Inventory {
         this.width = width;
         this.height = height;
     }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
 }

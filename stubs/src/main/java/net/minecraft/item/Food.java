@@ -9,12 +9,4 @@ public class Food {
         this.nutrition = nutrition;
         this.saturationModifier = saturationModifier;
     }
-
-    public int getNutrition() {
-        return nutrition;
-    }
-
-    public float getSaturationModifier() {
-        return saturationModifier;
-    }
 }

@@ -36,10 +36,6 @@ public class Item extends ForgeRegistryEntry<Item> {
         return maxDamage;
     }
 
-    public boolean canBeDepleted() {
-        return maxDamage > 0;
-    }
-
     /** Is edible: true when the properties had food. */
     public boolean func_219971_r() {
         return foodProperties != null;

@@ -31,10 +31,6 @@ public class MerchantOffer {
         this.maxUses = tag.func_74762_e("maxUses");
     }
 
-    public ItemStack getBaseCostA() {
-        return baseCostA;
-    }
-
     /** The second cost; empty when the trade has none. */
     public ItemStack func_222202_c() {
         return costB;
@@ -46,10 +42,6 @@ public class MerchantOffer {
 
     public int getUses() {
         return uses;
-    }
-
-    public int getMaxUses() {
-        return maxUses;
     }
 
     /** Writes the trade into a new compound. */

@@ -36,8 +36,4 @@ public class LootContext {
     public ServerWorld func_202879_g() {
         return level;
     }
-
-    public Random getRandom() {
-        return random;
-    }
 }

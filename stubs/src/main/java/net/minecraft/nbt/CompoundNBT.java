@@ -30,28 +30,6 @@ public class CompoundNBT implements INBT {
         return 0;
     }
 
-    public void putLong(String key, long value) {
-        tags.put(key, new LongNBT(value));
-    }
-
-    public long getLong(String key) {
-        INBT t = tags.get(key);
-        if (t instanceof LongNBT) return ((LongNBT) t).getAsNumber();
-        return func_74762_e(key);
-    }
-
-    public void putByte(String key, byte value) {
-        tags.put(key, new ByteNBT(value));
-    }
-
-    public void putBoolean(String key, boolean value) {
-        putByte(key, (byte) (value ? 1 : 0));
-    }
-
-    public boolean getBoolean(String key) {
-        return func_74762_e(key) != 0;
-    }
-
     public void func_74778_a(String key, String value) {
         tags.put(key, new StringNBT(value));
     }
@@ -96,10 +74,6 @@ public class CompoundNBT implements INBT {
 
     public void func_82580_o(String key) {
         tags.remove(key);
-    }
-
-    public Set<String> getAllKeys() {
-        return tags.keySet();
     }
 
     public boolean isEmpty() {

@@ -64,8 +64,4 @@ public class PacketBuffer {
         }
         return new String(bytes, StandardCharsets.UTF_8);
     }
-
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
 }

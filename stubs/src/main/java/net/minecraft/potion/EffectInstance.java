@@ -19,12 +19,4 @@ public class EffectInstance {
     public Effect getEffect() {
         return effect;
     }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public int getAmplifier() {
-        return amplifier;
-    }
 }

@@ -15,12 +15,4 @@ public class IntegerProperty extends Property<Integer> {
     public static IntegerProperty func_177719_a(String name, int min, int max) {
         return new IntegerProperty(name, min, max);
     }
-
-    public int getMin() {
-        return min;
-    }
-
-    public int getMax() {
-        return max;
-    }
 }

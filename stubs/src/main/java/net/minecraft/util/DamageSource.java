@@ -22,10 +22,6 @@ public class DamageSource {
         return new DamageSource("explosion.player", source);
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
     /** The entity that caused the damage, or null. */
     public Entity getEntity() {
         return entity;

@@ -44,8 +44,4 @@ public class DeferredRegister<T> {
         entries.add((RegistryObject<T>) obj);
         return obj;
     }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        return Collections.unmodifiableList(entries);
-    }
 }

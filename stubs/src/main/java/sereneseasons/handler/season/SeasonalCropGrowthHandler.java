@@ -14,10 +14,6 @@ public class SeasonalCropGrowthHandler {
         this.cropsFertile = fertile;
     }
 
-    public boolean areCropsFertile() {
-        return cropsFertile;
-    }
-
     @SubscribeEvent
     public void onCropGrowth(BlockEvent.CropGrowEvent event) {
         if (!cropsFertile) {

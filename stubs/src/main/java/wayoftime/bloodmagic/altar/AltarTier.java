@@ -17,8 +17,4 @@ public enum AltarTier {
     public List<AltarComponent> getAltarComponents() {
         return altarComponents;
     }
-
-    public int toInt() {
-        return ordinal() + 1;
-    }
 }

@@ -23,7 +23,6 @@ public class BloodAltar {
     public void setCapacity(int capacity) { this.capacity = capacity; }
     public int getFluidAmount() { return fluidAmount; }
     public int getCapacity() { return capacity; }
-    public TileAltar getTileAltar() { return tileAltar; }
 
     /** Mode 1: fill of the orb's soul network; otherwise fill of the altar's tank. */
     public int getAnalogSignalStrength(int redstoneMode) {

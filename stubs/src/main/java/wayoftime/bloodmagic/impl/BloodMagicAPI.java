@@ -19,11 +19,6 @@ public class BloodMagicAPI {
         componentStates.computeIfAbsent(type, t -> new ArrayList<>()).add(state);
     }
 
-    public void unregisterAltarComponent(BlockState state, ComponentType type) {
-        List<BlockState> states = componentStates.get(type);
-        if (states != null) states.remove(state);
-    }
-
     public List<BlockState> getComponentStates(ComponentType type) {
         List<BlockState> states = componentStates.get(type);
         return states == null ? Collections.<BlockState>emptyList() : states;

@@ -26,6 +26,4 @@ public class EnchantPearl extends EnchantBase {
         this.pearlsThrown++;
         event.setResult(Event.Result.DENY);
     }
-
-    public int getPearlsThrown() { return pearlsThrown; }
 }

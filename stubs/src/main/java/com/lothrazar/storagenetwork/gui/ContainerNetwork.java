@@ -37,10 +37,6 @@ public class ContainerNetwork {
         crafted++;
     }
 
-    public ICraftingRecipe getRecipeCurrent() {
-        return recipeCurrent;
-    }
-
     public int getCrafted() {
         return crafted;
     }

@@ -11,21 +11,6 @@ public class MatrixStack {
         stack.push(new double[3]);
     }
 
-    public void translate(double x, double y, double z) {
-        double[] top = stack.peek();
-        top[0] += x;
-        top[1] += y;
-        top[2] += z;
-    }
-
-    public void pushPose() {
-        stack.push(stack.peek().clone());
-    }
-
-    public void popPose() {
-        stack.pop();
-    }
-
     /** The current translation (x, y, z). */
     public double[] last() {
         return stack.peek().clone();

@@ -30,10 +30,6 @@ public class MobFamily {
         return s;
     }
 
-    public List<Species<?>> getSpecies() {
-        return Collections.unmodifiableList(species);
-    }
-
     public static class Species<T extends Entity> {
         public final MobFamily family;
         public final Class<T> entityClass;

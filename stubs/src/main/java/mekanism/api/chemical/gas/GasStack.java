@@ -12,10 +12,6 @@ public final class GasStack {
         this.amount = amount;
     }
 
-    public String getGas() {
-        return gas;
-    }
-
     public long getAmount() {
         return amount;
     }

@@ -32,12 +32,4 @@ public class SimpleSound implements ISound {
     public SoundCategory func_184365_d() {
         return source;
     }
-
-    public float getVolume() {
-        return volume;
-    }
-
-    public float getPitch() {
-        return pitch;
-    }
 }

@@ -40,10 +40,6 @@ public class PlayerEntity extends LivingEntity {
         }
     }
 
-    public GameProfile getGameProfile() {
-        return gameProfile;
-    }
-
     public FoodStats func_71024_bL() {
         return foodData;
     }

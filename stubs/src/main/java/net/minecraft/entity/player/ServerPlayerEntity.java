@@ -38,19 +38,7 @@ public class ServerPlayerEntity extends PlayerEntity {
         this.respawnForced = forced;
     }
 
-    public RegistryKey<World> getRespawnDimension() {
-        return respawnDimension;
-    }
-
     public BlockPos getRespawnPosition() {
         return respawnPosition;
-    }
-
-    public float getRespawnAngle() {
-        return respawnAngle;
-    }
-
-    public boolean isRespawnForced() {
-        return respawnForced;
     }
 }

@@ -16,10 +16,6 @@ public class RecipeManager {
         recipes.put(recipe.func_199560_c(), recipe);
     }
 
-    public Optional<? extends IRecipe<?>> byKey(ResourceLocation id) {
-        return Optional.ofNullable(recipes.get(id));
-    }
-
     @SuppressWarnings("unchecked")
     public <C extends IInventory, T extends IRecipe<C>> Optional<T> func_215371_a(IRecipeType<T> type, C inventory, World world) {
         for (IRecipe<?> recipe : recipes.values()) {

@@ -9,9 +9,4 @@ public abstract class RayTraceResult {
     protected RayTraceResult(Vector3d location) {
         this.location = location;
     }
-
-    /** Hit location. */
-    public Vector3d getLocation() {
-        return location;
-    }
 }

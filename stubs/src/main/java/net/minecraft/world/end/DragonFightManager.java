@@ -40,24 +40,12 @@ public class DragonFightManager {
                 new NoFeatureConfig());
     }
 
-    public boolean isPreviouslyKilled() {
-        return field_186117_k;
-    }
-
     public void setPreviouslyKilled(boolean killed) {
         this.field_186117_k = killed;
     }
 
-    public DragonSpawnState getRespawnStage() {
-        return field_186122_p;
-    }
-
     public void setRespawnStage(DragonSpawnState stage) {
         this.field_186122_p = stage;
-    }
-
-    public BlockPos getPortalPosition() {
-        return field_186121_o;
     }
 
     public void setPortalPosition(BlockPos pos) {

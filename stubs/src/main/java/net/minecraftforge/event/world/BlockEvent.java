@@ -89,13 +89,5 @@ public class BlockEvent extends Event {
             this.notifiedSides = notifiedSides;
             this.forceRedstoneUpdate = forceRedstoneUpdate;
         }
-
-        public EnumSet<Direction> getNotifiedSides() {
-            return notifiedSides;
-        }
-
-        public boolean getForceRedstoneUpdate() {
-            return forceRedstoneUpdate;
-        }
     }
 }

@@ -39,10 +39,6 @@ public class PacketDistributor<T> {
             this.input = input;
         }
 
-        public PacketDistributor<?> getDistributor() {
-            return distributor;
-        }
-
         public Object getTarget() {
             return input.get();
         }

@@ -13,5 +13,4 @@ public class Binding {
     }
 
     public UUID getOwnerId() { return ownerId; }
-    public String getOwnerName() { return ownerName; }
 }

@@ -11,7 +11,6 @@ public class SoulNetwork {
         this.playerId = playerId;
     }
 
-    public UUID getPlayerId() { return playerId; }
     public int getCurrentEssence() { return currentEssence; }
     public void setCurrentEssence(int currentEssence) { this.currentEssence = currentEssence; }
 }

@@ -22,12 +22,4 @@ public class FramedTileEntity extends TileEntity {
     public void handleUpdateTag(BlockState state, CompoundNBT tag) {
         this.lastUpdateTag = tag;
     }
-
-    public SUpdateTileEntityPacket getLastPacket() {
-        return lastPacket;
-    }
-
-    public CompoundNBT getLastUpdateTag() {
-        return lastUpdateTag;
-    }
 }

@@ -8,10 +8,6 @@ public class TileSolidQuarry {
         this.burnTime = burnTime;
     }
 
-    public int getBurnTime() {
-        return burnTime;
-    }
-
     /** The energy gained from the current fuel: a fifth of its burn time. */
     public int getEnergyInTick() {
         return burnTime / 5;

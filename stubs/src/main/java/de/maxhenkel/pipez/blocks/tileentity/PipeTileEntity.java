@@ -29,10 +29,6 @@ public abstract class PipeTileEntity extends TileEntity {
         dirtyMarks++;
     }
 
-    public boolean isConnectionsDirty() {
-        return connectionsDirty;
-    }
-
     public int getDirtyMarks() {
         return dirtyMarks;
     }

@@ -15,8 +15,4 @@ public class ClaimedChunk {
     public ChunkDimPos getPos() {
         return pos;
     }
-
-    public String getOwner() {
-        return owner;
-    }
 }

@@ -24,8 +24,4 @@ public class ClaimedChunkManager {
     public boolean unclaim(ChunkDimPos pos) {
         return claimedChunks.remove(pos) != null;
     }
-
-    public Collection<ClaimedChunk> getAllClaimedChunks() {
-        return claimedChunks.values();
-    }
 }

@@ -19,21 +19,9 @@ public class CraftingManager {
         ticks++;
     }
 
-    /** Stores the status and notifies when it changed. */
-    public void setStatus(MachineStatus status) {
-        if (this.status != status) {
-            this.status = status;
-            notifyStatusChanged();
-        }
-    }
-
     /** Sends the current status to listeners; here it only counts. */
     public void notifyStatusChanged() {
         statusNotifications++;
-    }
-
-    public MachineStatus getStatus() {
-        return status;
     }
 
     public Object getCurrentRecipe() {
@@ -50,9 +38,5 @@ public class CraftingManager {
 
     public int getStatusNotifications() {
         return statusNotifications;
-    }
-
-    public int getTicks() {
-        return ticks;
     }
 }

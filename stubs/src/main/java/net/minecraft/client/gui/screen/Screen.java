@@ -9,8 +9,4 @@ public class Screen {
     protected Screen(ITextComponent title) {
         this.title = title;
     }
-
-    public ITextComponent getTitle() {
-        return title;
-    }
 }

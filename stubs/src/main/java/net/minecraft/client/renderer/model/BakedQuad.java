@@ -32,10 +32,6 @@ public class BakedQuad {
         return direction;
     }
 
-    public TextureAtlasSprite getSprite() {
-        return sprite;
-    }
-
     public boolean isShade() {
         return shade;
     }

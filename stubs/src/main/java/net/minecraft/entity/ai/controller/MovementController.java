@@ -36,18 +36,6 @@ public class MovementController {
         return wantedX;
     }
 
-    public double getWantedY() {
-        return wantedY;
-    }
-
-    public double getWantedZ() {
-        return wantedZ;
-    }
-
-    public double getSpeedModifier() {
-        return speedModifier;
-    }
-
     public enum Action {
         WAIT,
         MOVE_TO

@@ -33,12 +33,4 @@ public class ArrowLooseEvent extends PlayerEvent {
     public boolean hasAmmo() {
         return hasAmmo;
     }
-
-    public int getCharge() {
-        return charge;
-    }
-
-    public void setCharge(int charge) {
-        this.charge = charge;
-    }
 }

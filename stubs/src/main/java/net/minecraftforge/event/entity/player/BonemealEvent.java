@@ -37,8 +37,4 @@ public class BonemealEvent extends PlayerEvent {
     public BlockState getBlock() {
         return block;
     }
-
-    public ItemStack getStack() {
-        return stack;
-    }
 }

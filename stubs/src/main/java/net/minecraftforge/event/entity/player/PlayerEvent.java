@@ -45,10 +45,6 @@ public class PlayerEvent extends LivingEvent {
             super(player);
             this.endConquered = endConquered;
         }
-
-        public boolean isEndConquered() {
-            return endConquered;
-        }
     }
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
@@ -70,10 +66,6 @@ public class PlayerEvent extends LivingEvent {
         public ItemSmeltedEvent(PlayerEntity player, ItemStack crafting) {
             super(player);
             this.smelting = crafting;
-        }
-
-        public ItemStack getSmelting() {
-            return smelting;
         }
     }
 }

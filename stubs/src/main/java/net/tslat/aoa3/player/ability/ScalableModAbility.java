@@ -11,10 +11,6 @@ public abstract class ScalableModAbility {
         this.perLevelMod = perLevelMod;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
     public int getLevel() { return level; }
 
     protected float getScaledValue() {

@@ -20,10 +20,6 @@ public class EnchantmentExtractorTile extends TileEntity {
         return !inputEnchantedItem.getStackInSlot(0).func_190926_b();
     }
 
-    public boolean isExtractEnchants() {
-        return extractEnchants;
-    }
-
     public void setExtractEnchants(boolean extractEnchants) {
         this.extractEnchants = extractEnchants;
     }

@@ -14,12 +14,6 @@ public class ElephantAIVillagerRide {
         this.elephant = elephant;
     }
 
-    public void setTarget(double x, double y, double z) {
-        this.targetX = x;
-        this.targetY = y;
-        this.targetZ = z;
-    }
-
     /** Goal tick: moves the elephant towards the target at the riding speed (the 1.6 literal). */
     public void func_75246_d() {
         double speed = 1.6D;
@@ -30,6 +24,5 @@ public class ElephantAIVillagerRide {
         }
     }
 
-    public EntityElephant getElephant() { return elephant; }
     public double getLastSpeed() { return lastSpeed; }
 }

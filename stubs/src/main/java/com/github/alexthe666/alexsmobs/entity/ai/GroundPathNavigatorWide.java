@@ -43,13 +43,8 @@ public class GroundPathNavigatorWide extends GroundPathNavigator {
         return true;
     }
 
-    public MobEntity getMob() { return mob; }
     public World getWorld() { return world; }
     public float getWidthScale() { return widthScale; }
     public boolean isBuiltWithWidth() { return builtWithWidth; }
-    public double getTargetX() { return targetX; }
-    public double getTargetY() { return targetY; }
-    public double getTargetZ() { return targetZ; }
     public double getLastSpeed() { return lastSpeed; }
-    public int getMoveCount() { return moveCount; }
 }

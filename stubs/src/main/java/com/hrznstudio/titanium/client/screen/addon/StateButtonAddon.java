@@ -9,10 +9,6 @@ public class StateButtonAddon extends BasicButtonAddon {
         this.infos = infos;
     }
 
-    public void setState(int state) {
-        this.state = state;
-    }
-
     /** The info of the current state, or null when no info has that state. */
     public StateButtonInfo getStateInfo() {
         for (StateButtonInfo info : infos) {

@@ -22,7 +22,4 @@ public class GeneratorOptions {
 
     public static void setHasPortal(boolean value) { hasPortal = value; }
     public static void setReplacePortal(boolean value) { replacePortal = value; }
-    public static void setHasDragonFights(boolean value) { hasDragonFights = value; }
-    public static void setHasPillars(boolean value) { hasPillars = value; }
-    public static void setReplacePillars(boolean value) { replacePillars = value; }
 }

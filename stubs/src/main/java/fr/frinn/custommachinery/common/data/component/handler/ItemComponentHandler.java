@@ -32,14 +32,6 @@ public class ItemComponentHandler extends AbstractComponentHandler<ItemMachineCo
         }
     }
 
-    public List<ItemMachineComponent> getInputs() {
-        return inputs;
-    }
-
-    public List<ItemMachineComponent> getOutputs() {
-        return outputs;
-    }
-
     /** Puts recipe output items into the output slots, in list order. */
     public void addToOutputs(String slotId, Item item, int amount, CompoundNBT nbt) {
         int remaining = amount;
