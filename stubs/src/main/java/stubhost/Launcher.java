@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.minecraftforge.api.distmarker.Dist;
 import stubhost.agent.StubAgent;
 
 public final class Launcher {
@@ -54,7 +55,8 @@ public final class Launcher {
         String pkg = config.get("package").getAsString();
         Map<String, List<String>> result = new LinkedHashMap<>();
         for (String list : new String[] {"mixins", "client", "server"}) {
-            if (!config.has(list) || ModLoader.DIST.name().equals("CLIENT") == list.equals("server")) continue;
+            boolean sideList = !list.equals("mixins");
+            if (!config.has(list) || sideList && list.equals("client") != (ModLoader.DIST == Dist.CLIENT)) continue;
             for (JsonElement e : config.getAsJsonArray(list)) {
                 String mixin = pkg + "." + e.getAsString();
                 ClassNode node = new ClassNode();

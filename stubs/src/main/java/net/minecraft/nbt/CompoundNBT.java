@@ -21,12 +21,10 @@ public class CompoundNBT implements INBT {
         tags.put(key, new IntNBT(value));
     }
 
-    /** The int under key, 0 when missing or not a number. */
+    /** The int under key, 0 when missing or not an int. */
     public int func_74762_e(String key) {
         INBT t = tags.get(key);
         if (t instanceof IntNBT) return ((IntNBT) t).getAsNumber();
-        if (t instanceof ByteNBT) return ((ByteNBT) t).getAsNumber();
-        if (t instanceof LongNBT) return (int) ((LongNBT) t).getAsNumber();
         return 0;
     }
 

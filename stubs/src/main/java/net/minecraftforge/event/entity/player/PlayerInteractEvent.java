@@ -54,13 +54,12 @@ public class PlayerInteractEvent extends PlayerEvent {
         this.cancellationResult = result;
     }
 
-    /** Right click on a block; cancelling denies both the block's and the item's use. */
-    @Cancelable
-    public static class RightClickBlock extends PlayerInteractEvent {
+    /** A click on a block: it keeps the block's and the item's use; cancelling denies both. */
+    protected abstract static class BlockClick extends PlayerInteractEvent {
         private Event.Result useBlock = Event.Result.DEFAULT;
         private Event.Result useItem = Event.Result.DEFAULT;
 
-        public RightClickBlock(PlayerEntity player, Hand hand, BlockPos pos, Direction face) {
+        protected BlockClick(PlayerEntity player, Hand hand, BlockPos pos, Direction face) {
             super(player, hand, pos, face);
         }
 
@@ -90,6 +89,14 @@ public class PlayerInteractEvent extends PlayerEvent {
         }
     }
 
+    /** Right click on a block. */
+    @Cancelable
+    public static class RightClickBlock extends BlockClick {
+        public RightClickBlock(PlayerEntity player, Hand hand, BlockPos pos, Direction face) {
+            super(player, hand, pos, face);
+        }
+    }
+
     /** Right click with an item in the air; the player's position stands for the click position. */
     @Cancelable
     public static class RightClickItem extends PlayerInteractEvent {
@@ -98,39 +105,11 @@ public class PlayerInteractEvent extends PlayerEvent {
         }
     }
 
-    /** Left click on a block, always with the main hand; cancelling denies both uses. */
+    /** Left click on a block, always with the main hand. */
     @Cancelable
-    public static class LeftClickBlock extends PlayerInteractEvent {
-        private Event.Result useBlock = Event.Result.DEFAULT;
-        private Event.Result useItem = Event.Result.DEFAULT;
-
+    public static class LeftClickBlock extends BlockClick {
         public LeftClickBlock(PlayerEntity player, BlockPos pos, Direction face) {
             super(player, Hand.MAIN_HAND, pos, face);
-        }
-
-        public Event.Result getUseBlock() {
-            return useBlock;
-        }
-
-        public void setUseBlock(Event.Result useBlock) {
-            this.useBlock = useBlock;
-        }
-
-        public Event.Result getUseItem() {
-            return useItem;
-        }
-
-        public void setUseItem(Event.Result useItem) {
-            this.useItem = useItem;
-        }
-
-        @Override
-        public void setCanceled(boolean cancel) {
-            super.setCanceled(cancel);
-            if (cancel) {
-                useBlock = Event.Result.DENY;
-                useItem = Event.Result.DENY;
-            }
         }
     }
 }
