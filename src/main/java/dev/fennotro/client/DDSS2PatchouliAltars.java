@@ -35,8 +35,11 @@ public final class DDSS2PatchouliAltars
     @SubscribeEvent
     public static void onClientSetup(FMLClientSetupEvent e)
     {
-        Block crimson = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("aquaculture:neptunium_block"));
-        Block atm = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("allthemodium:unobtainium_block"));
+        ResourceLocation crimsonId = new ResourceLocation("aquaculture:neptunium_block");
+        ResourceLocation atmId = new ResourceLocation("allthemodium:unobtainium_block");
+        // An unregistered id gets air from the block registry, so it is taken as null.
+        Block crimson = ForgeRegistries.BLOCKS.containsKey(crimsonId) ? ForgeRegistries.BLOCKS.getValue(crimsonId) : null;
+        Block atm = ForgeRegistries.BLOCKS.containsKey(atmId) ? ForgeRegistries.BLOCKS.getValue(atmId) : null;
         // Without the crimson block no altar is overridden. A null atm is allowed: tier five then
         // keeps beacon matching for 'B'.
         if (crimson == null) return;

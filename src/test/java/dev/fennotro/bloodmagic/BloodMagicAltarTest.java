@@ -107,9 +107,10 @@ class BloodMagicAltarTest {
     }
 
     @Test
-    void tierThreeNeedsNeptuniumCaps() {
+    void tierThreeAndFourNeedNeptuniumCaps() {
         assertEquals(THREE, tier(RUNE, N));
         assertEquals(TWO, tier(RUNE, GLOW));
+        assertEquals(TWO, tier(RUNE, GLOW, STONE));
     }
 
     @Test
@@ -125,6 +126,7 @@ class BloodMagicAltarTest {
     @Test
     void withoutNeptuniumTheStructuresTierStands() {
         drop(NEP);
+        assertEquals(TWO, tier(RUNE));
         assertEquals(TWO, tier(RUNE, N, STONE));
         assertEquals(THREE, tier(RUNE, GLOW));
     }

@@ -28,7 +28,7 @@ class ClaimGuardTest {
     static {
         ModLoader.load();
         ResourceLocation id = new ResourceLocation("minecraft", "gravel");
-        if (ForgeRegistries.BLOCKS.getValue(id) == null) ForgeRegistries.BLOCKS.register(id, new Block());
+        if (!ForgeRegistries.BLOCKS.containsKey(id)) ForgeRegistries.BLOCKS.register(id, new Block());
         GRAVEL = ForgeRegistries.BLOCKS.getValue(id);
     }
     final ServerWorld w = new ServerWorld();

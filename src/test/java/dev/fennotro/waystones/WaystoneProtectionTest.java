@@ -30,9 +30,8 @@ import static net.minecraftforge.registries.ForgeRegistries.*;
 
 class WaystoneProtectionTest {
     static <T> T reg(IForgeRegistry<T> r, String id, T v) {
-        T o = r.getValue(new ResourceLocation(id));
-        if (o == null) r.register(new ResourceLocation(id), o = v);
-        return o;
+        if (!r.containsKey(new ResourceLocation(id))) r.register(new ResourceLocation(id), v);
+        return r.getValue(new ResourceLocation(id));
     }
     static { ModLoader.load(); }
     static final Block WS = reg(BLOCKS, "waystones:waystone", new Block());

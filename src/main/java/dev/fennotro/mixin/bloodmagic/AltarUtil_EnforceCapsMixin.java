@@ -46,10 +46,12 @@ public class AltarUtil_EnforceCapsMixin {
      */
     private static void ddss2$initOnce() {
         if (DDSS2_INIT) return;
-        // Either lookup may yield null. The hook then skips every rule that needs that block and
-        // leaves the tier as computed.
-        DDSS2_CRIMSON = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("aquaculture:neptunium_block"));
-        DDSS2_ATM     = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("allthemodium:unobtainium_block"));
+        // Either block may be unregistered; the block registry then answers air, so it is kept as
+        // null. The hook then skips every rule that needs that block and leaves the tier as computed.
+        ResourceLocation crimsonId = new ResourceLocation("aquaculture:neptunium_block");
+        ResourceLocation atmId = new ResourceLocation("allthemodium:unobtainium_block");
+        DDSS2_CRIMSON = ForgeRegistries.BLOCKS.containsKey(crimsonId) ? ForgeRegistries.BLOCKS.getValue(crimsonId) : null;
+        DDSS2_ATM     = ForgeRegistries.BLOCKS.containsKey(atmId) ? ForgeRegistries.BLOCKS.getValue(atmId) : null;
 
         // Extract T3 caps
         DDSS2_T3_CAP_OFFSETS = new ArrayList<>(4);
@@ -110,12 +112,9 @@ public class AltarUtil_EnforceCapsMixin {
             }
         }
 
-        // If vanilla already found T4, don't try anything else
-        if (t == 4) return;
-
         // ---- T4 acceptance: Neptunium on GLOWSTONE list, everything else per-tier ----
-        if (t == 2 || t == 3) {
-            // Only reached for t 2 or 3, because a vanilla FOUR has already returned unchanged.
+        if (t == 2 || t == 3 || t == 4) {
+            // A vanilla FOUR is held to the same Neptunium caps as a TWO or THREE.
             if (DDSS2_CRIMSON != null && ddss2$t4OKWithCrimsonT3Caps(world, altarPos)) {
                 cir.setReturnValue(AltarTier.FOUR);
                 return;
@@ -134,9 +133,9 @@ public class AltarUtil_EnforceCapsMixin {
                 cir.setReturnValue(AltarTier.THREE);
                 return;
             }
-        } else if (t == 3) {
-            // While DDSS2_CRIMSON exists, a THREE whose cap positions don't all hold it is lowered
-            // to TWO.
+        } else if (t == 3 || t == 4) {
+            // While DDSS2_CRIMSON exists, a THREE or FOUR whose cap positions don't all hold it is
+            // lowered to TWO.
             if (!ddss2$capsMatch(world, altarPos, DDSS2_T3_CAP_OFFSETS, DDSS2_CRIMSON)) {
                 cir.setReturnValue(AltarTier.TWO);
                 return;

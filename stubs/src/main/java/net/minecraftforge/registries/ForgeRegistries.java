@@ -10,7 +10,8 @@ import net.minecraftforge.common.loot.GlobalLootModifierSerializer;
 
 public class ForgeRegistries {
 
-    public static final IForgeRegistry<Block> BLOCKS = create("block", Block.class);
+    public static final IForgeRegistry<Block> BLOCKS =
+            new ForgeRegistry<>(new ResourceLocation("minecraft", "block"), Block.class, new ResourceLocation("minecraft", "air"));
     public static final IForgeRegistry<Fluid> FLUIDS = create("fluid", Fluid.class);
     public static final IForgeRegistry<Item> ITEMS = create("item", Item.class);
     public static final IForgeRegistry<Enchantment> ENCHANTMENTS = create("enchantment", Enchantment.class);

@@ -1,4 +1,5 @@
-// Stand-in for Forge ForgeRegistry: a registry backed by a LinkedHashMap plus a reverse identity map.
+// Stand-in for Forge ForgeRegistry: a registry backed by a LinkedHashMap plus a reverse identity map;
+// a defaulted registry answers its default entry for an unknown name.
 package net.minecraftforge.registries;
 
 import java.util.Collection;
@@ -15,10 +16,16 @@ public class ForgeRegistry<T> implements IForgeRegistry<T> {
     private final Class<T> superType;
     private final Map<ResourceLocation, T> byName = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
+    private final ResourceLocation defaultKey;
 
     public ForgeRegistry(ResourceLocation name, Class<T> superType) {
+        this(name, superType, null);
+    }
+
+    public ForgeRegistry(ResourceLocation name, Class<T> superType, ResourceLocation defaultKey) {
         this.name = name;
         this.superType = superType;
+        this.defaultKey = defaultKey;
     }
 
     public ResourceLocation getRegistryName() {
@@ -57,7 +64,8 @@ public class ForgeRegistry<T> implements IForgeRegistry<T> {
 
     @Override
     public synchronized T getValue(ResourceLocation key) {
-        return byName.get(key);
+        T value = byName.get(key);
+        return value != null || defaultKey == null ? value : byName.get(defaultKey);
     }
 
     @Override

@@ -13,7 +13,7 @@ public interface IForgeRegistry<T> {
     /** Registers an entry under the given name, also setting it as the entry's registry name if it has none. */
     void register(ResourceLocation key, T value);
 
-    /** Null when no entry has this name. */
+    /** For an unknown name: the default entry of a defaulted registry (blocks: air), else null. */
     T getValue(ResourceLocation key);
 
     /** The name the entry was registered under, or null. */
