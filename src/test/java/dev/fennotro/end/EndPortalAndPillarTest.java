@@ -10,7 +10,9 @@ import net.minecraft.entity.item.EnderCrystalEntity;
 import net.minecraft.nbt.*;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IServerWorld;
 import net.minecraft.world.end.*;
+import net.minecraft.world.gen.WorldGenRegion;
 import net.minecraft.world.gen.feature.*;
 import net.minecraft.world.server.ServerWorld;
 import org.junit.jupiter.api.*;
@@ -92,9 +94,11 @@ class EndPortalAndPillarTest {
 
     final EndSpikeFeature.EndSpike spike = new EndSpikeFeature.EndSpike(40, 0, 2, 100);
 
-    void spike(int from, int to) {
+    void spike(int from, int to) { spike(from, to, world); }
+
+    void spike(int from, int to, IServerWorld in) {
         for (int y = from; y <= to; y++) put(OBSIDIAN, 40, y, 0);
-        new EndSpikeFeature().func_241859_a(world, new Random(), new EndSpikeFeatureConfig(true, new BlockPos(0, 128, 0)), spike);
+        new EndSpikeFeature().func_241859_a(in, new Random(), new EndSpikeFeatureConfig(true, new BlockPos(0, 128, 0)), spike);
     }
 
     @Test void spikeSkippedOverPillar() {
@@ -104,12 +108,14 @@ class EndPortalAndPillarTest {
 
     @Test void oneCrystalRestoredAbovePillarBedrock() {
         put(BEDROCK, 40, 101, 0);
-        spike(90, 100);
+        spike(90, 100, new WorldGenRegion(world));
+        assertEquals(1, world.getEntities().size());
         spike(1, 0);
         assertEquals(1, world.getEntities().size());
         EnderCrystalEntity c = (EnderCrystalEntity) world.getEntities().get(0);
         assertArrayEquals(new double[] {40.5, 102, 0.5}, new double[] {c.func_226277_ct_(), c.func_226278_cu_(), c.func_226281_cx_()});
         assertEquals(new BlockPos(0, 128, 0), c.getBeamTarget());
+        assertTrue(c.func_190530_aW());
     }
 
     @Test void singleObsidianLeavesVanillaSpike() {

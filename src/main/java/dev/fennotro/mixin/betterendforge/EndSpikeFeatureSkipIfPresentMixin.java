@@ -15,7 +15,6 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IServerWorld;
 import net.minecraft.world.gen.feature.EndSpikeFeature;
 import net.minecraft.world.gen.feature.EndSpikeFeatureConfig;
-import net.minecraft.world.server.ServerWorld;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -51,12 +50,10 @@ public abstract class EndSpikeFeatureSkipIfPresentMixin {
         if (!ddss2$hasBetterEndPillarColumn(world, x, z)) return; // колонны нет — рисует vanilla
 
         // Колонна уже стоит: не даём vanilla задвоить, только добавляем кристалл при необходимости.
-        if (world instanceof ServerWorld) {
-            ddss2$ensureCrystal((ServerWorld) world, random, config, spike);
-        }
+        // This holds for the generation region of ordinary chunk generation as well.
+        ddss2$ensureCrystal(world, random, config, spike);
 
-        // The original placement is skipped whenever a column exists. For a world that isn't a
-        // ServerWorld, that means no crystal is added either.
+        // The original placement is skipped whenever a column exists.
         ci.cancel();
     }
 
@@ -79,7 +76,7 @@ public abstract class EndSpikeFeatureSkipIfPresentMixin {
         return false;
     }
 
-    private static void ddss2$ensureCrystal(ServerWorld world, Random random, EndSpikeFeatureConfig config, EndSpikeFeature.EndSpike spike) {
+    private static void ddss2$ensureCrystal(IServerWorld world, Random random, EndSpikeFeatureConfig config, EndSpikeFeature.EndSpike spike) {
         int x = spike.func_186151_a();
         int z = spike.func_186152_b();
 
@@ -97,7 +94,7 @@ public abstract class EndSpikeFeatureSkipIfPresentMixin {
         // -1 means no support block was found, so no crystal is spawned.
         if (topY < 0) return;
 
-        EnderCrystalEntity crystal = EntityType.field_200801_o.func_200721_a(world); // END_CRYSTAL
+        EnderCrystalEntity crystal = EntityType.field_200801_o.func_200721_a(world.func_201672_e()); // END_CRYSTAL
         if (crystal == null) return;
 
         // The crystal is centred on the column and placed one block above the support block.
@@ -119,7 +116,7 @@ public abstract class EndSpikeFeatureSkipIfPresentMixin {
         }
         if (invuln != null) {
             ddss2$invokeIfExists(crystal, "setInvulnerable", new Class[]{boolean.class}, new Object[]{invuln});
-            ddss2$invokeIfExists(crystal, "func_184517_a", new Class[]{boolean.class}, new Object[]{invuln});
+            ddss2$invokeIfExists(crystal, "func_184224_h", new Class[]{boolean.class}, new Object[]{invuln});
         }
 
         world.func_217376_c(crystal);
@@ -129,7 +126,7 @@ public abstract class EndSpikeFeatureSkipIfPresentMixin {
      * Ищем высоту опоры для кристалла: сначала BEDROCK, затем обсидиан колонны,
      * затем любой твёрдый блок; -1, если ничего не нашли.
      */
-    private static int ddss2$findTopAnchorY(ServerWorld world, int x, int z, EndSpikeFeature.EndSpike spike) {
+    private static int ddss2$findTopAnchorY(IServerWorld world, int x, int z, EndSpikeFeature.EndSpike spike) {
         // The search window is clamped to 0..255. For a spike height of 100, it runs from 164 down
         // to 0.
         int start = Math.min(255, spike.func_186149_d() + 64);

@@ -2,6 +2,4 @@
 package net.minecraft.world;
 
 public interface ISeedReader extends IServerWorld {
-    /** The underlying world. */
-    World func_201672_e();
 }

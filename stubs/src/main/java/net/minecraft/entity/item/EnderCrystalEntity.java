@@ -24,9 +24,4 @@ public class EnderCrystalEntity extends Entity {
     public BlockPos getBeamTarget() {
         return beamTarget;
     }
-
-    /** The mod's EndSpike fix passes the config's invulnerable flag here. */
-    public void func_184517_a(boolean invulnerable) {
-        func_184224_h(invulnerable);
-    }
 }

@@ -25,7 +25,7 @@ public class ServerWorld extends World implements ISeedReader {
     }
 
     @Override
-    public World func_201672_e() {
+    public ServerWorld func_201672_e() {
         return this;
     }
 
