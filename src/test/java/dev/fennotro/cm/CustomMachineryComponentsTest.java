@@ -149,7 +149,7 @@ class CustomMachineryComponentsTest {
         ItemMachineComponent c = slot("in", 32, 20, tag(1));
         assertEquals(12, c.getSpaceForItem(stack(1, tag(1))));
         assertEquals(0, c.getSpaceForItem(stack(1, tag(2))));
-        assertEquals(12, c.getSpaceForItem(stack(1, null)));
+        assertEquals(0, c.getSpaceForItem(stack(1, null)));
         c.setFilter(Collections.singleton(ITEM), false);
         assertEquals(0, c.getSpaceForItem(stack(1, tag(1))));
     }

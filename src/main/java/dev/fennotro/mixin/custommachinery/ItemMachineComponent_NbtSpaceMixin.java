@@ -17,8 +17,8 @@ public abstract class ItemMachineComponent_NbtSpaceMixin {
     @Shadow public abstract int getCapacity();
 
     /**
-     * Returns no space when the incoming stack carries NBT that differs from the
-     * stored stack's NBT.
+     * Returns no space when the incoming stack's NBT differs from the stored
+     * stack's NBT.
      */
     @Overwrite
     public int getSpaceForItem(ItemStack incoming) {
@@ -34,12 +34,14 @@ public abstract class ItemMachineComponent_NbtSpaceMixin {
         if (current.func_77973_b() != incoming.func_77973_b()) return 0;
 
         CompoundNBT incomingTag = incoming.func_77978_p();
-        // An untagged incoming stack skips the tag check and may join a tagged stack.
+        // A tagged incoming stack needs the same tag; an untagged one needs an untagged stack.
         if (incomingTag != null && !incomingTag.isEmpty()) {
             CompoundNBT currentTag = current.func_77978_p();
             if (currentTag == null || !incomingTag.equals(currentTag)) {
                 return 0;
             }
+        } else if (current.func_77978_p() != null && !current.func_77978_p().isEmpty()) {
+            return 0;
         }
 
         int maxStack = incoming.func_77976_d();
