@@ -20,6 +20,8 @@ import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.registries.*;
 import ovh.corail.tombstone.entity.AbstractMerchant;
@@ -160,12 +162,13 @@ class MobTheftTradeAndDeathTest {
     @Test void wrdMapSyncsAtMostEveryTenTicks() {
         MapVariables v = new MapVariables();
         List<Integer> sent = new ArrayList<>();
-        for (long t : new long[] {100, 109, 110}) {
+        for (long t : new long[] {100, 109, 110, 115, 119, 120, 130}) {
             w.setGameTime(t);
-            v.syncData(w);
+            if (t < 119) v.syncData(w);
+            else MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
             sent.add(v.getSyncsSent());
         }
-        assertEquals(Arrays.asList(1, 1, 2), sent);
+        assertEquals(Arrays.asList(1, 1, 2, 2, 2, 3, 3), sent); // the one held back at 115 goes at 120
         assertTrue(v.isDirty());
     }
 
