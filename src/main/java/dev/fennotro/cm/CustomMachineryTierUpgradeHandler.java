@@ -26,6 +26,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fluids.capability.CapabilityFluidHandler;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.items.CapabilityItemHandler;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -218,7 +219,7 @@ public final class CustomMachineryTierUpgradeHandler {
         // When blocked, the event is canceled with FAIL. The upgrade item is not consumed and the
         // id stays the same.
         if (steamToNonSteam && hasForbiddenContents(tile)) {
-            SoundEvent error = new SoundEvent(new ResourceLocation("kubejs", "machine.error"));
+            SoundEvent error = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("kubejs", "machine.error"));
             ((ServerWorld) world).func_184133_a(null, pos, error, SoundCategory.BLOCKS, 0.8F, 1.1F);
             player.func_146105_b(new StringTextComponent("§cMachine contains items or non-steam fluids. §7Empty before upgrading."), true);
             event.setCancellationResult(ActionResultType.FAIL);
@@ -266,7 +267,7 @@ public final class CustomMachineryTierUpgradeHandler {
             }
             player.func_71053_j();
 
-            SoundEvent upgradeSound = new SoundEvent(new ResourceLocation("kubejs", "machine.upgrade"));
+            SoundEvent upgradeSound = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("kubejs", "machine.upgrade"));
             ((ServerWorld) world).func_184133_a(null, pos, upgradeSound, SoundCategory.BLOCKS, 0.8F, 1.1F);
             player.func_146105_b(new StringTextComponent("Machine successfully upgraded."), true);
 

@@ -54,6 +54,8 @@ class CustomMachineryTierUpgradeTest {
         public TileEntity createTileEntity(BlockState s, IBlockReader r) { return machineTile("fresh"); }
     });
 
+    static { for (String s : new String[] {"kubejs:machine.upgrade", "kubejs:machine.error"}) entry(ForgeRegistries.SOUND_EVENTS, s, new SoundEvent(new ResourceLocation(s))); }
+
     final ServerWorld w = new ServerWorld();
     final MinecraftServer server = new MinecraftServer();
     final PlayerEntity player = new PlayerEntity(w, null);
@@ -77,7 +79,7 @@ class CustomMachineryTierUpgradeTest {
         assertTrue(e.isCanceled());
         assertEquals(result, e.getCancellationResult());
         List<SoundEvent> sounds = w.getPlayedSounds();
-        assertEquals(new ResourceLocation("kubejs", sound), sounds.get(sounds.size() - 1).func_187503_a());
+        assertEquals(new ResourceLocation("kubejs", sound), ForgeRegistries.SOUND_EVENTS.getKey(sounds.get(sounds.size() - 1)));
         assertTrue(player.sentMessages.get(player.sentMessages.size() - 1).toString().startsWith(message));
         assertEquals(count, player.func_184614_ca().func_190916_E());
     }

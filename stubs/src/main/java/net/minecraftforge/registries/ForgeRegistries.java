@@ -6,6 +6,7 @@ import net.minecraft.enchantment.Enchantment;
 import net.minecraft.fluid.Fluid;
 import net.minecraft.item.Item;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.SoundEvent;
 import net.minecraftforge.common.loot.GlobalLootModifierSerializer;
 
 public class ForgeRegistries {
@@ -15,6 +16,7 @@ public class ForgeRegistries {
     public static final IForgeRegistry<Fluid> FLUIDS = create("fluid", Fluid.class);
     public static final IForgeRegistry<Item> ITEMS = create("item", Item.class);
     public static final IForgeRegistry<Enchantment> ENCHANTMENTS = create("enchantment", Enchantment.class);
+    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = create("sound_event", SoundEvent.class);
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public static final IForgeRegistry<GlobalLootModifierSerializer<?>> LOOT_MODIFIER_SERIALIZERS =
