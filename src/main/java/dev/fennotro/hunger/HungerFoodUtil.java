@@ -20,10 +20,11 @@ public final class HungerFoodUtil {
 
     public static void forceSetSaturation(FoodStats stats, float saturation) {
         if (stats == null) return;
-        Field f = SATURATION_FIELD;
         // Double-checked lock: both fields are volatile, so a thread that sees LOOKUP_DONE as true
-        // also sees the field written before it.
-        if (!SATURATION_LOOKUP_DONE) {
+        // also sees the field written before it. The flag is read first for that reason.
+        boolean done = SATURATION_LOOKUP_DONE;
+        Field f = SATURATION_FIELD;
+        if (!done) {
             synchronized (HungerFoodUtil.class) {
                 if (!SATURATION_LOOKUP_DONE) {
                     SATURATION_FIELD = f = findSaturationField(stats.getClass());

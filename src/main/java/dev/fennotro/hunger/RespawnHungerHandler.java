@@ -29,6 +29,8 @@ public final class RespawnHungerHandler {
     public static void onRespawn(PlayerEvent.PlayerRespawnEvent e) {
         if (!(e.getPlayer() instanceof ServerPlayerEntity)) return;
         if (e.getPlayer() instanceof FakePlayer) return;
+        // Returning from the End is a respawn without a death.
+        if (e.isEndConquered()) return;
 
         applyPenalty((ServerPlayerEntity) e.getPlayer());
     }

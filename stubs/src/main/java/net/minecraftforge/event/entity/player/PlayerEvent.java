@@ -45,6 +45,10 @@ public class PlayerEvent extends LivingEvent {
             super(player);
             this.endConquered = endConquered;
         }
+
+        public boolean isEndConquered() {
+            return endConquered;
+        }
     }
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
