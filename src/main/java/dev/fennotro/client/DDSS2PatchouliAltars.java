@@ -85,7 +85,7 @@ public final class DDSS2PatchouliAltars
         // The first listed state is only the display block. Matching still uses the full list, so
         // an empty list means no block satisfies 'R'.
         BlockState runeDisplay = !runeStates.isEmpty() ? runeStates.get(0)
-                : ((Block) BloodMagicBlocks.BLANK_RUNE.get()).func_176223_P();
+                : BloodMagicBlocks.BLANK_RUNE.get().func_176223_P();
         List<BlockState> glowStates = BloodMagicAPI.INSTANCE.getComponentStates(ComponentType.GLOWSTONE);
         BlockState glowDisplay = !glowStates.isEmpty() ? glowStates.get(0) : Blocks.field_150426_aN.func_176223_P();
         List<BlockState> bloodstoneStates = BloodMagicAPI.INSTANCE.getComponentStates(ComponentType.BLOODSTONE);

@@ -1,6 +1,5 @@
 package dev.fennotro.compat;
 
-import net.minecraft.enchantment.Enchantment;
 import net.minecraft.enchantment.EnchantmentHelper;
 import net.minecraft.item.Items;
 import net.minecraftforge.event.entity.player.ArrowLooseEvent;
@@ -41,7 +40,7 @@ public final class MiniUtilitiesShotgunCompat
             return;
         }
 
-        int shotgunLevel = EnchantmentHelper.func_77506_a((Enchantment)EnchantmentList.Shotgun.get(), event.getBow());
+        int shotgunLevel = EnchantmentHelper.func_77506_a(EnchantmentList.Shotgun.get(), event.getBow());
         if (shotgunLevel <= 0)
         {
             return;

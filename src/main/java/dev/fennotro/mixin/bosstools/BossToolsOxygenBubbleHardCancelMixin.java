@@ -1,7 +1,6 @@
 package dev.fennotro.mixin.bosstools;
 
 import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.potion.Effect;
 import net.mrscauthd.boss_tools.ModInnet;
 import net.mrscauthd.boss_tools.events.Methodes;
 import net.mrscauthd.boss_tools.events.OxygenSystem;
@@ -29,7 +28,7 @@ public class BossToolsOxygenBubbleHardCancelMixin {
 	private static void ddss2$skipOxygenSystemWhenInBubble(PlayerEntity player, CallbackInfo ci) {
 		if (player == null || player.field_70170_p == null || player.field_70170_p.field_72995_K)
 			return;
-		if (!player.func_70644_a((Effect) (Object) ModInnet.OXYGEN_EFFECT.get()))
+		if (!player.func_70644_a(ModInnet.OXYGEN_EFFECT.get()))
 			return;
 		// Starts as true, so a failing helper still counts as a space world.
 		boolean isSpaceWorld = true;

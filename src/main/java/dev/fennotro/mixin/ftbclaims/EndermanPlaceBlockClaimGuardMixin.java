@@ -36,7 +36,7 @@ public abstract class EndermanPlaceBlockClaimGuardMixin {
     @Inject(method = "tick", at = @At("HEAD"), cancellable = true)
     private void ddss2$stopSpecialEndermanPlaceInClaims(CallbackInfo ci) {
         // Vanilla endermen are never stopped.
-        if (!((Object) this.field_179475_a instanceof _SpecialEndermanEntity)) return;
+        if (!(this.field_179475_a instanceof _SpecialEndermanEntity)) return;
         // Claims are only looked up on the server; on a client world the tick runs as normal.
         if (!(this.field_179475_a.field_70170_p instanceof ServerWorld)) return;
 

@@ -34,7 +34,7 @@ public abstract class EndermanTakeBlockClaimGuardMixin {
     private void ddss2$stopSpecialEndermanPickupInClaims(CallbackInfo ci) {
         // Only special endermen are stopped.
         // Vanilla endermen are left alone, even inside claimed chunks.
-        if (!((Object) this.field_179473_a instanceof _SpecialEndermanEntity)) return;
+        if (!(this.field_179473_a instanceof _SpecialEndermanEntity)) return;
 
         // Claims are only looked up on the server; client-side ticks run as normal.
         if (!(this.field_179473_a.field_70170_p instanceof ServerWorld)) return;

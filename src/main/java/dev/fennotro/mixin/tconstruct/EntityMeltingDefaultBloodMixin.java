@@ -22,7 +22,7 @@ public abstract class EntityMeltingDefaultBloodMixin {
      */
     @Inject(method = "getDefaultFluid", at = @At("HEAD"), cancellable = true, remap = false)
     private static void ddss2$useEvilcraftBlood(CallbackInfoReturnable<FluidStack> cir) {
-        Fluid fluid = (Fluid) ForgeRegistries.FLUIDS.getValue(EVILCRAFT_BLOOD);
+        Fluid fluid = ForgeRegistries.FLUIDS.getValue(EVILCRAFT_BLOOD);
         if (fluid != null) {
             // Each call yields 15 mB of blood in place of the original amount.
             cir.setReturnValue(new FluidStack(fluid, 15));

@@ -120,7 +120,7 @@ public abstract class GraveGuardianTradeCoinTaxMixin {
             coinCount = 1;
         }
 
-        Item coinItem = (Item) ForgeRegistries.ITEMS.getValue(coinId);
+        Item coinItem = ForgeRegistries.ITEMS.getValue(coinId);
         // If the coin item is not registered, the offer is kept without a second cost.
         if (coinItem == null || coinCount <= 0) {
             return offers.add(offer);
