@@ -28,7 +28,7 @@ public abstract class BloodAltarMixin {
      * Replaces the original computation only for redstone mode 1. Other modes run it untouched.
      */
     @Inject(method = "getAnalogSignalStrength(I)I", at = @At("HEAD"), cancellable = true, remap = false)
-    private void ddsss2$preventNullSoulNetworkCrash(int redstoneMode, CallbackInfoReturnable<Integer> cir) {
+    private void ddss2$preventNullSoulNetworkCrash(int redstoneMode, CallbackInfoReturnable<Integer> cir) {
         if (redstoneMode != 1) return;
         
         // Every early exit sets 0, which also cancels the original method body.

@@ -11,6 +11,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.ListNBT;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemHandlerHelper;
 import net.minecraftforge.items.ItemStackHandler;
@@ -97,7 +98,7 @@ public abstract class PlantGathererOverflowFixMixin {
         if (remainder == null || remainder.func_190926_b()) return;
 
         CompoundNBT persistentData = tile.getTileData();
-        ListNBT overflow = persistentData.func_150295_c(DDSS2_OVERFLOW_KEY, 10);
+        ListNBT overflow = persistentData.func_150295_c(DDSS2_OVERFLOW_KEY, Constants.NBT.TAG_COMPOUND);
 
         // Entries already stored are topped up first. With a limit of 64, an entry of 60 and 10
         // remaining, 4 are moved and 6 remain.
@@ -145,11 +146,11 @@ public abstract class PlantGathererOverflowFixMixin {
     private static boolean ddss2$flushOverflow(PlantGathererTile tile, IItemHandler handler) {
         CompoundNBT persistentData = tile.getTileData();
         // With nothing stored under the key, nothing is pending.
-        if (!persistentData.func_150297_b(DDSS2_OVERFLOW_KEY, 9)) {
+        if (!persistentData.func_150297_b(DDSS2_OVERFLOW_KEY, Constants.NBT.TAG_LIST)) {
             return false;
         }
 
-        ListNBT overflow = persistentData.func_150295_c(DDSS2_OVERFLOW_KEY, 10);
+        ListNBT overflow = persistentData.func_150295_c(DDSS2_OVERFLOW_KEY, Constants.NBT.TAG_COMPOUND);
         // An empty list is dropped from the tile data.
         if (overflow.isEmpty()) {
             persistentData.func_82580_o(DDSS2_OVERFLOW_KEY);
