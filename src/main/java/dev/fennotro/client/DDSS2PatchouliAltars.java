@@ -35,23 +35,23 @@ public final class DDSS2PatchouliAltars
     @SubscribeEvent
     public static void onClientSetup(FMLClientSetupEvent e)
     {
-        ResourceLocation crimsonId = new ResourceLocation("aquaculture:neptunium_block");
+        ResourceLocation neptuniumId = new ResourceLocation("aquaculture:neptunium_block");
         ResourceLocation atmId = new ResourceLocation("allthemodium:unobtainium_block");
         // An unregistered id gets air from the block registry, so it is taken as null.
-        Block crimson = ForgeRegistries.BLOCKS.containsKey(crimsonId) ? ForgeRegistries.BLOCKS.getValue(crimsonId) : null;
+        Block neptunium = ForgeRegistries.BLOCKS.containsKey(neptuniumId) ? ForgeRegistries.BLOCKS.getValue(neptuniumId) : null;
         Block atm = ForgeRegistries.BLOCKS.containsKey(atmId) ? ForgeRegistries.BLOCKS.getValue(atmId) : null;
-        // Without the crimson block no altar is overridden. A null atm is allowed: tier five then
+        // Without the neptunium block no altar is overridden. A null atm is allowed: tier five then
         // keeps beacon matching for 'B'.
-        if (crimson == null) return;
+        if (neptunium == null) return;
 
         // Precompute the T3 glowstone offsets so T4/T5 can reuse the same crown.
         Set<BlockPos> t3CapOffsets = getT3CapOffsets();
 
         // Tiers three and four pass null for capT5, so their 'B' cells match the API's beacon
         // states.
-        overrideAltar(AltarTier.THREE, new ResourceLocation("bloodmagic", "altar_three_custom"), crimson, null, t3CapOffsets);
-        overrideAltar(AltarTier.FOUR, new ResourceLocation("bloodmagic", "altar_four_custom"), crimson, null, t3CapOffsets);
-        overrideAltar(AltarTier.FIVE, new ResourceLocation("bloodmagic", "altar_five_custom"), crimson, atm, t3CapOffsets);
+        overrideAltar(AltarTier.THREE, new ResourceLocation("bloodmagic", "altar_three_custom"), neptunium, null, t3CapOffsets);
+        overrideAltar(AltarTier.FOUR, new ResourceLocation("bloodmagic", "altar_four_custom"), neptunium, null, t3CapOffsets);
+        overrideAltar(AltarTier.FIVE, new ResourceLocation("bloodmagic", "altar_five_custom"), neptunium, atm, t3CapOffsets);
     }
 
     /** Read T3 GLOWSTONE component offsets from the API so we can overlay them in higher tiers. */

@@ -31,7 +31,7 @@ public class AltarUtil_EnforceCapsMixin {
     // Lazy, defensive caches
     private static volatile boolean DDSS2_INIT = false;
 
-    private static Block DDSS2_CRIMSON;
+    private static Block DDSS2_NEPTUNIUM;
     private static Block DDSS2_ATM;
 
     private static List<BlockPos> DDSS2_T3_CAP_OFFSETS; // GLOWSTONE positions of T3
@@ -48,9 +48,9 @@ public class AltarUtil_EnforceCapsMixin {
         if (DDSS2_INIT) return;
         // Either block may be unregistered; the block registry then answers air, so it is kept as
         // null. The hook then skips every rule that needs that block and leaves the tier as computed.
-        ResourceLocation crimsonId = new ResourceLocation("aquaculture:neptunium_block");
+        ResourceLocation neptuniumId = new ResourceLocation("aquaculture:neptunium_block");
         ResourceLocation atmId = new ResourceLocation("allthemodium:unobtainium_block");
-        DDSS2_CRIMSON = ForgeRegistries.BLOCKS.containsKey(crimsonId) ? ForgeRegistries.BLOCKS.getValue(crimsonId) : null;
+        DDSS2_NEPTUNIUM = ForgeRegistries.BLOCKS.containsKey(neptuniumId) ? ForgeRegistries.BLOCKS.getValue(neptuniumId) : null;
         DDSS2_ATM     = ForgeRegistries.BLOCKS.containsKey(atmId) ? ForgeRegistries.BLOCKS.getValue(atmId) : null;
 
         // Extract T3 caps
@@ -97,10 +97,10 @@ public class AltarUtil_EnforceCapsMixin {
         int t = vanilla.ordinal() + 1; // 1–5
 
         // If both blocks are present, accept T5 with Neptunium T3 caps and Unobtainium beacon caps; otherwise cap at T4.
-        if (DDSS2_ATM != null && DDSS2_CRIMSON != null) {
+        if (DDSS2_ATM != null && DDSS2_NEPTUNIUM != null) {
             // This runs before the vanilla tier is looked at, so an altar rated lower can still be
             // raised straight to FIVE.
-            if (ddss2$t5OKWithCrimsonT3CapsAndATM(world, altarPos)) {
+            if (ddss2$t5OKWithNeptuniumT3CapsAndATM(world, altarPos)) {
                 cir.setReturnValue(AltarTier.FIVE);
                 return;
             }
@@ -115,28 +115,28 @@ public class AltarUtil_EnforceCapsMixin {
         // ---- T4 acceptance: Neptunium on GLOWSTONE list, everything else per-tier ----
         if (t == 2 || t == 3 || t == 4) {
             // A vanilla FOUR is held to the same Neptunium caps as a TWO or THREE.
-            if (DDSS2_CRIMSON != null && ddss2$t4OKWithCrimsonT3Caps(world, altarPos)) {
+            if (DDSS2_NEPTUNIUM != null && ddss2$t4OKWithNeptuniumT3Caps(world, altarPos)) {
                 cir.setReturnValue(AltarTier.FOUR);
                 return;
             }
         }
 
         // Without this block the T3 rules below cannot apply, and the vanilla tier stands.
-        if (DDSS2_CRIMSON == null) return;
+        if (DDSS2_NEPTUNIUM == null) return;
 
         if (t == 2) {
             // A TWO is raised to THREE only when every non-glowstone T3 component is in place and
-            // all T3 cap positions hold DDSS2_CRIMSON.
+            // all T3 cap positions hold DDSS2_NEPTUNIUM.
             boolean othersOK = ddss2$othersOK(world, altarPos, AltarTier.THREE, ComponentType.GLOWSTONE);
-            boolean capsOK   = ddss2$capsMatch(world, altarPos, DDSS2_T3_CAP_OFFSETS, DDSS2_CRIMSON);
+            boolean capsOK   = ddss2$capsMatch(world, altarPos, DDSS2_T3_CAP_OFFSETS, DDSS2_NEPTUNIUM);
             if (othersOK && capsOK) {
                 cir.setReturnValue(AltarTier.THREE);
                 return;
             }
         } else if (t == 3 || t == 4) {
-            // While DDSS2_CRIMSON exists, a THREE or FOUR whose cap positions don't all hold it is
+            // While DDSS2_NEPTUNIUM exists, a THREE or FOUR whose cap positions don't all hold it is
             // lowered to TWO.
-            if (!ddss2$capsMatch(world, altarPos, DDSS2_T3_CAP_OFFSETS, DDSS2_CRIMSON)) {
+            if (!ddss2$capsMatch(world, altarPos, DDSS2_T3_CAP_OFFSETS, DDSS2_NEPTUNIUM)) {
                 cir.setReturnValue(AltarTier.TWO);
                 return;
             }
@@ -144,10 +144,10 @@ public class AltarUtil_EnforceCapsMixin {
     }
 
     // T4 requirement: all T4 components satisfied except the T3 GLOWSTONE positions — those must be Neptunium blocks
-    private static boolean ddss2$t4OKWithCrimsonT3Caps(World world, BlockPos altarPos) {
+    private static boolean ddss2$t4OKWithNeptuniumT3Caps(World world, BlockPos altarPos) {
         List<AltarComponent> comps = AltarTier.FOUR.getAltarComponents();
         // An empty component list counts as failure, not as a complete altar.
-        if (comps == null || comps.isEmpty() || DDSS2_CRIMSON == null) return false;
+        if (comps == null || comps.isEmpty() || DDSS2_NEPTUNIUM == null) return false;
 
         List<BlockState> bloodstoneValid = BloodMagicAPI.INSTANCE.getComponentStates(ComponentType.BLOODSTONE);
 
@@ -169,7 +169,7 @@ public class AltarUtil_EnforceCapsMixin {
             if (type == ComponentType.GLOWSTONE && DDSS2_T3_CAP_SET.contains(rel)) {
                 // Matching by registry name accepts any state of the block, while the general case
                 // below needs an exact listed state.
-                boolean ok = Objects.equals(st.func_177230_c().getRegistryName(), DDSS2_CRIMSON.getRegistryName());
+                boolean ok = Objects.equals(st.func_177230_c().getRegistryName(), DDSS2_NEPTUNIUM.getRegistryName());
                 if (!ok) return false;
                 continue;
             }
@@ -192,9 +192,9 @@ public class AltarUtil_EnforceCapsMixin {
     //  - BEACON positions in T5 cap list → must be ATM Unobtainium
     //  - GLOWSTONE positions in T3 cap list → must be Neptunium
     //  - BLOODSTONE positions in T4 cap list → must be a valid bloodstone state
-    private static boolean ddss2$t5OKWithCrimsonT3CapsAndATM(World world, BlockPos altarPos) {
+    private static boolean ddss2$t5OKWithNeptuniumT3CapsAndATM(World world, BlockPos altarPos) {
         List<AltarComponent> comps = AltarTier.FIVE.getAltarComponents();
-        if (comps == null || comps.isEmpty() || DDSS2_CRIMSON == null || DDSS2_ATM == null) return false;
+        if (comps == null || comps.isEmpty() || DDSS2_NEPTUNIUM == null || DDSS2_ATM == null) return false;
 
         List<BlockState> bloodstoneValid = BloodMagicAPI.INSTANCE.getComponentStates(ComponentType.BLOODSTONE);
 
@@ -212,7 +212,7 @@ public class AltarUtil_EnforceCapsMixin {
 
             // GLOWSTONE positions outside the T3 cap set fall through to the general case.
             if (type == ComponentType.GLOWSTONE && DDSS2_T3_CAP_SET.contains(rel)) {
-                boolean ok = Objects.equals(st.func_177230_c().getRegistryName(), DDSS2_CRIMSON.getRegistryName());
+                boolean ok = Objects.equals(st.func_177230_c().getRegistryName(), DDSS2_NEPTUNIUM.getRegistryName());
                 if (!ok) return false;
                 continue;
             }

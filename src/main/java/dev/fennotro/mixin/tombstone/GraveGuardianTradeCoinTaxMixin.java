@@ -27,9 +27,9 @@ import ovh.corail.tombstone.entity.GraveGuardian;
 
 @Mixin(value = AbstractMerchant.class, remap = false)
 public abstract class GraveGuardianTradeCoinTaxMixin {
-    @Unique private static final ResourceLocation COIN_T2_ID = new ResourceLocation("kubejs", "coin_t1");
-    @Unique private static final ResourceLocation COIN_T3_ID = new ResourceLocation("kubejs", "coin_t2");
-    @Unique private static final ResourceLocation COIN_T4_ID = new ResourceLocation("kubejs", "coin_t3");
+    @Unique private static final ResourceLocation COIN_T1_ID = new ResourceLocation("kubejs", "coin_t1");
+    @Unique private static final ResourceLocation COIN_T2_ID = new ResourceLocation("kubejs", "coin_t2");
+    @Unique private static final ResourceLocation COIN_T3_ID = new ResourceLocation("kubejs", "coin_t3");
     /**
      * Per-thread context carried from the add*Trades methods into the offer redirect in addTrades.
      * A null type means there is no context.
@@ -101,22 +101,22 @@ public abstract class GraveGuardianTradeCoinTaxMixin {
         boolean seasonal = Boolean.TRUE.equals(DDSS2_SEASONAL.get());
         ResourceLocation coinId;
         int coinCount;
-        // Seasonal or unknown type gives 4 × COIN_T4_ID. COMMON gives 2 × COIN_T2_ID, UNCOMMON
-        // gives 1 × COIN_T3_ID, and RARE or any other type gives 1 × COIN_T4_ID.
+        // Seasonal or unknown type gives 4 × COIN_T3_ID. COMMON gives 2 × COIN_T1_ID, UNCOMMON
+        // gives 1 × COIN_T2_ID, and RARE or any other type gives 1 × COIN_T3_ID.
         if (seasonal || typeName == null) {
-            coinId = COIN_T4_ID;
+            coinId = COIN_T3_ID;
             coinCount = 4;
         } else if ("COMMON".equals(typeName)) {
-            coinId = COIN_T2_ID;
+            coinId = COIN_T1_ID;
             coinCount = 2;
         } else if ("UNCOMMON".equals(typeName)) {
-            coinId = COIN_T3_ID;
+            coinId = COIN_T2_ID;
             coinCount = 1;
         } else if ("RARE".equals(typeName)) {
-            coinId = COIN_T4_ID;
+            coinId = COIN_T3_ID;
             coinCount = 1;
         } else {
-            coinId = COIN_T4_ID;
+            coinId = COIN_T3_ID;
             coinCount = 1;
         }
 
