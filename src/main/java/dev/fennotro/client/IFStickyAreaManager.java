@@ -111,8 +111,7 @@ public final class IFStickyAreaManager
                 Object bbObj = m.invoke(te);
                 if (bbObj instanceof AxisAlignedBB)
                 {
-                    AxisAlignedBB bb = ((AxisAlignedBB)bbObj).func_186662_g(0.002D);
-                    return Collections.singletonList(bb);
+                    return Collections.singletonList(((AxisAlignedBB)bbObj).func_186662_g(0.002D));
                 }
             }
         }

@@ -122,14 +122,13 @@ public class ExcavationBypassHandler
 
             // The registered enchantment is used as the reflective receiver. If it is not an
             // instance of the looked-up class, invoke throws and the catch below logs it.
-            final Object enchantInstance = excavate;
-            final int max = ((Integer) mGetHarvestMax.invoke(enchantInstance, level)).intValue();
+            final int max = ((Integer) mGetHarvestMax.invoke(excavate, level)).intValue();
 
             // Harvest radius of 1.
             final int distance = 1; // aka radius
             // The clicked block's type is passed along with the radius and the level-derived max.
             final int broken = ((Integer) mHarvestSurrounding.invoke(
-                    enchantInstance,
+                    excavate,
                     world,
                     player,
                     pos,

@@ -102,15 +102,15 @@ public final class LoginProtectionManager {
     @SubscribeEvent
     public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
         // remove tracking
-        PlayerEntity iPlayer = event.getPlayer();
-        if (iPlayer != null) {
+        PlayerEntity player = event.getPlayer();
+        if (player != null) {
             // The entry is removed for every player. The func_184224_h(false) call below is
             // skipped for the same modes that the login handler skips.
-            PROTECTED.remove(iPlayer.func_110124_au());
+            PROTECTED.remove(player.func_110124_au());
 
             // Server garante limpeza também
-            if (!iPlayer.func_184812_l_() && !iPlayer.func_175149_v()) {
-                iPlayer.func_184224_h(false);
+            if (!player.func_184812_l_() && !player.func_175149_v()) {
+                player.func_184224_h(false);
             }
         }
     }
@@ -118,9 +118,8 @@ public final class LoginProtectionManager {
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
-        PlayerEntity iPlayer = event.player;
-        if (!(iPlayer instanceof ServerPlayerEntity)) return;
-        ServerPlayerEntity player = (ServerPlayerEntity) iPlayer;
+        if (!(event.player instanceof ServerPlayerEntity)) return;
+        ServerPlayerEntity player = (ServerPlayerEntity) event.player;
         World level = player.field_70170_p;
 
         if (level.field_72995_K) return; // server tick only

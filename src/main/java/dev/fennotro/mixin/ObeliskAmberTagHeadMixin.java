@@ -93,8 +93,7 @@ public abstract class ObeliskAmberTagHeadMixin {
         boolean creative = (boolean) invokeAny(player, new String[]{ "isCreative", "func_184812_l_" }, new Class<?>[]{}, new Object[]{});
         // Both sides return here, so the original handler never runs once the checks above pass.
         // On the client nothing is consumed or set, but the result still stands.
-        ActionResultType ret = creative ? ActionResultType.PASS : sideSuccess(world);
-        cir.setReturnValue(ret);
+        cir.setReturnValue(creative ? ActionResultType.PASS : sideSuccess(world));
     }
 
     // === РЕФЛЕКТИВНАЯ РЕПЛИКА ЭФФЕКТОВ (без зависимостей на тип частиц) ===
@@ -221,8 +220,8 @@ public abstract class ObeliskAmberTagHeadMixin {
      */
     private static ItemStack getHeld(PlayerEntity p, Hand h) {
         try { return (ItemStack) p.getClass().getMethod("getItemInHand", Hand.class).invoke(p, h); } catch (Throwable ignored) {}
-        try { return (ItemStack) p.getClass().getMethod("func_184586_b", Hand.class).invoke(p, h); } catch (Throwable t2) {
-            throw new IllegalStateException("Cannot get held ItemStack", t2);
+        try { return (ItemStack) p.getClass().getMethod("func_184586_b", Hand.class).invoke(p, h); } catch (Throwable t) {
+            throw new IllegalStateException("Cannot get held ItemStack", t);
         }
     }
 

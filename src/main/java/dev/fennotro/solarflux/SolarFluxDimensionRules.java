@@ -50,8 +50,7 @@ public final class SolarFluxDimensionRules {
     private static volatile Field DDSS2_FIXED_TIME_FIELD;
 
     private static boolean ddss2$hasFixedTime(DimensionType type) {
-        OptionalLong fixed = ddss2$getFixedTime(type);
-        return fixed.isPresent();
+        return ddss2$getFixedTime(type).isPresent();
     }
 
     /**

@@ -51,9 +51,8 @@ public abstract class AoAEventsSmeltCapMixin {
             return;
         }
 
-        int to = Math.min(requestedOutput, eligible); // cap to eligible only
-        final int queueEligible = to;
-        SmeltEligibilityTracker.begin(inv, to, toDecrementTotal, queueEligible);
+        int cap = Math.min(requestedOutput, eligible); // cap to eligible only
+        SmeltEligibilityTracker.begin(inv, cap, toDecrementTotal, cap);
         }
 
         /**

@@ -63,14 +63,14 @@ public abstract class EndSpikeFeatureSkipIfPresentMixin {
      */
     private static boolean ddss2$hasBetterEndPillarColumn(IServerWorld world, int x, int z) {
         BlockPos.Mutable m = new BlockPos.Mutable();
-        int hi = 0;
+        int matches = 0;
         // проверяем столб от 255 до 70 включительно
         for (int y = 255; y >= 70; y--) {
             m.func_181079_c(x, y, z);
             BlockState state = world.func_180495_p(m);
             if (state.func_203425_a(Blocks.field_150343_Z) || state.func_203425_a(Blocks.field_235399_ni_)) {
-                hi++;
-                if (hi >= 2) return true;
+                matches++;
+                if (matches >= 2) return true;
             }
         }
         return false;

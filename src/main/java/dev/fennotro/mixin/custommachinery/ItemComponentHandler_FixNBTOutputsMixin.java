@@ -45,14 +45,13 @@ public abstract class ItemComponentHandler_FixNBTOutputsMixin {
         int maxStackSize = new net.minecraft.item.ItemStack(item).func_77976_d();
 
         // A null or empty slotId matches every output.
-        Predicate<ItemMachineComponent> filterIds = r -> slotId == null || slotId.isEmpty() || slotId.equals(r.getId());
+        Predicate<ItemMachineComponent> filterIds = recipeOutput -> slotId == null || slotId.isEmpty() || slotId.equals(recipeOutput.getId());
         // Only a non-empty incoming tag is compared. An empty output accepts any tag.
         Predicate<ItemMachineComponent> filterNBT = recipeOutput -> {
             if (nbt == null || nbt.isEmpty()) return true;
             net.minecraft.item.ItemStack stack = recipeOutput.getItemStack();
             if (stack.func_190926_b()) return true;
-            CompoundNBT itemNBT = stack.func_77978_p();
-            return nbt.equals(itemNBT);
+            return nbt.equals(stack.func_77978_p());
         };
 
         // An empty output passes. A filled one needs the same item and a count below
