@@ -16,7 +16,7 @@ import net.minecraftforge.fml.common.Mod;
  *   planta uma nova cana imediatamente; senão, avança a idade do topo e
  *   agenda o próximo tick para tentar criar cana acima.
  * <p>
- * Obs: não usamos WorldTickEvent. Agendamos via ISchedulableTickList.
+ * Obs: não usamos WorldTickEvent. Agendamos via ITickList.
  */
 @Mod.EventBusSubscriber(modid = "ddss2_patcher", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class CaneBonemealFallback {
