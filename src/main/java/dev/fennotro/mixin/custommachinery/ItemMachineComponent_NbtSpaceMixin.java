@@ -34,13 +34,13 @@ public abstract class ItemMachineComponent_NbtSpaceMixin {
         if (current.func_77973_b() != incoming.func_77973_b()) return 0;
 
         CompoundNBT incomingTag = incoming.func_77978_p();
+        CompoundNBT currentTag = current.func_77978_p();
         // A tagged incoming stack needs the same tag; an untagged one needs an untagged stack.
         if (incomingTag != null && !incomingTag.isEmpty()) {
-            CompoundNBT currentTag = current.func_77978_p();
             if (currentTag == null || !incomingTag.equals(currentTag)) {
                 return 0;
             }
-        } else if (current.func_77978_p() != null && !current.func_77978_p().isEmpty()) {
+        } else if (currentTag != null && !currentTag.isEmpty()) {
             return 0;
         }
 
